@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v7.app.ActionBar;
@@ -51,6 +52,11 @@ public class CalculusTest {
         return calculus.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** The drawable resource that the couple picture was set from. */
+    static int couple(Calculus calculus) {
+        return shadowOf(((ImageView) calculus.findViewById(R.id.imageCBottom)).getDrawable()).getCreatedFromResId();
+    }
+
     static Intent click(Calculus calculus, int id) {
         calculus.findViewById(id).performClick();
         return shadowOf(calculus).getNextStartedActivity();
@@ -77,8 +83,7 @@ public class CalculusTest {
         assertEquals(calculus.getString(comments[range]), text(calculus, R.id.txtComment));
         assertTrue(shows(calculus, R.id.imgbatt));
         assertTrue(shows(calculus, R.id.imageCBottom));
-        int couple = shadowOf(((ImageView) calculus.findViewById(R.id.imageCBottom)).getDrawable())
-                .getCreatedFromResId();
+        int couple = couple(calculus);
         assertTrue(couple == R.drawable.couple1b || couple == R.drawable.couple2b);
         int smile = calculus.maxLove > 85 ? R.id.imageS1 : calculus.maxLove > 50 ? R.id.imageS2 : R.id.imageS3;
         for (int id : new int[] {R.id.imageS1, R.id.imageS2, R.id.imageS3}) {
@@ -123,12 +128,13 @@ public class CalculusTest {
         CustomTypefaceSpan[] spans = title.getSpans(0, title.length(), CustomTypefaceSpan.class);
         assertEquals(1, spans.length);
 
+        Typeface font = ((TextView) calculus.findViewById(R.id.txtLove)).getTypeface();
         TextPaint paint = new TextPaint();
         spans[0].updateDrawState(paint);
-        assertSame(((TextView) calculus.findViewById(R.id.txtLove)).getTypeface(), paint.getTypeface());
+        assertSame(font, paint.getTypeface());
         paint = new TextPaint();
         spans[0].updateMeasureState(paint);
-        assertSame(((TextView) calculus.findViewById(R.id.txtLove)).getTypeface(), paint.getTypeface());
+        assertSame(font, paint.getTypeface());
         assertTrue((bar.getDisplayOptions() & ActionBar.DISPLAY_USE_LOGO) != 0);
     }
 

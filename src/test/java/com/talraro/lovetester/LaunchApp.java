@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +42,7 @@ public class LaunchApp {
             }
         }
         if (CalculusTest.shows(result, R.id.imageCBottom)) {
-            int couple = shadowOf(((ImageView) result.findViewById(R.id.imageCBottom)).getDrawable())
-                    .getCreatedFromResId();
+            int couple = CalculusTest.couple(result);
             screen.append(" (").append(result.getResources().getResourceEntryName(couple)).append(')');
         }
         System.out.println(screen);
