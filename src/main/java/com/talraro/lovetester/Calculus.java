@@ -224,14 +224,15 @@ public class Calculus extends ActionBarActivity {
                         }
                     });
                     // Aggiorna la text, ad ogni ciclo
+                    final int step = progressStatus;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The runnable reads progressStatus when it runs, not when it was
-                            // posted, so the shown number may skip values.
-                            txtLove.setText(progressStatus + "%");
+                            // The runnable shows the value counted when it was posted, so only the
+                            // last one ends the count, however late the runnables run.
+                            txtLove.setText(step + "%");
                             // Interstitial azzeccato è quando progressStatus=maxLove+1
-                            if (progressStatus == (maxLove + 1)) {
+                            if (step == (maxLove + 1)) {
                                 // Avvisi adv //
                                 if (mInterstitialAd1.isLoaded())
                                     mInterstitialAd1.show();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v7.app.ActionBar;
@@ -89,6 +90,28 @@ public class CalculusTest {
         for (int id : new int[] {R.id.imageS1, R.id.imageS2, R.id.imageS3}) {
             assertEquals(id == smile, shows(calculus, id));
         }
+    }
+
+    @Test
+    public void countEndsOnceWhenTheUiThreadFallsBehind() throws InterruptedException {
+        Calculus calculus = start("Ann", "Bob");
+        // The main looper runs nothing while the worker's pauses, which add up to this, go by.
+        int steps = calculus.maxLove + 1;
+        Thread.sleep(steps * (steps + 1) + 100L * steps);
+        ImageView picture = (ImageView) calculus.findViewById(R.id.imageCBottom);
+        Drawable shown = picture.getDrawable();
+        int pictures = 0;
+        long deadline = System.currentTimeMillis() + 60000;
+        while (!(steps + "%").equals(text(calculus, R.id.txtLove))) {
+            assertTrue("the count did not end", System.currentTimeMillis() < deadline);
+            Thread.sleep(50);
+            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                if (picture.getDrawable() != shown) pictures++;
+                shown = picture.getDrawable();
+            }
+        }
+        assertEquals(1, pictures);
     }
 
     @Test
