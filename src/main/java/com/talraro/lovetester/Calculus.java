@@ -303,8 +303,8 @@ public class Calculus extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 // Starts a new MainActivity without finishing this one, so Back returns here.
-                Intent openCalculus = new Intent(Calculus.this, MainActivity.class);
-                startActivity(openCalculus);
+                Intent openMain = new Intent(Calculus.this, MainActivity.class);
+                startActivity(openMain);
             }
         });
 
