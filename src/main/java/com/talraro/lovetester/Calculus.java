@@ -70,8 +70,8 @@ public class Calculus extends ActionBarActivity {
     ImageView imageFingerprintWL2;
     ImageView imageBatt;
     ImageView imgCoupleB;
-    TextView _nam1;
-    TextView _nam2;
+    TextView txtName1;
+    TextView txtName2;
     // Intertitial
     InterstitialAd mInterstitialAd1;
     Uri immagineURI1 = null;
@@ -109,10 +109,10 @@ public class Calculus extends ActionBarActivity {
         imgCoupleB = (ImageView) findViewById(R.id.imageCBottom);
 
         // Nome coppia
-        _nam1 = (TextView) findViewById(R.id.txtInt1);
-        _nam2 = (TextView) findViewById(R.id.txtInt2);
-        _nam1.setTypeface(BillFont);
-        _nam2.setTypeface(BillFont);
+        txtName1 = (TextView) findViewById(R.id.txtInt1);
+        txtName2 = (TextView) findViewById(R.id.txtInt2);
+        txtName1.setTypeface(BillFont);
+        txtName2.setTypeface(BillFont);
 
         //  Riprendo nomi inseriti //
         Intent intent = getIntent();
@@ -120,8 +120,8 @@ public class Calculus extends ActionBarActivity {
         // equals calls below would then throw.
         String n1 = intent.getStringExtra("name1");
         String n2 = intent.getStringExtra("name2");
-        _nam1.setText(n1);
-        _nam2.setText(n2);
+        txtName1.setText(n1);
+        txtName2.setText(n2);
 
         // Genero il valore di maxLove (tra 43 e 100) //
         Random randomGenerator = new Random();
